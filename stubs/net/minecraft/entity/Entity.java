@@ -33,8 +33,4 @@ public class Entity {
         return new AxisAlignedBB(field_70165_t - 0.3, field_70163_u, field_70161_v - 0.3,
                 field_70165_t + 0.3, field_70163_u + 1.8, field_70161_v + 0.3);
     }
-
-    public String func_70005_c_() {
-        return getClass().getSimpleName();
-    }
 }

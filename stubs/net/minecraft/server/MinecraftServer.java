@@ -55,7 +55,6 @@ public class MinecraftServer implements ICommandSender {
         return true;
     }
 
-    /** Loads the mod as Forge does, starts a server and logs the players in as operators. */
     public static MinecraftServer start(String modClass, String... players) throws Exception {
         MinecraftServer server = new MinecraftServer();
         Class<?> type = Class.forName(modClass);
@@ -77,7 +76,6 @@ public class MinecraftServer implements ICommandSender {
         return server;
     }
 
-    /** Arguments: the mod class, then player names. Reads "/cmd" (console) or "Name: /cmd" lines. */
     public static void main(String[] args) throws Exception {
         MinecraftServer server = start(args[0], Arrays.copyOfRange(args, 1, args.length));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
