@@ -3,6 +3,7 @@ package net.eq.quality;
 import java.util.Arrays;
 import java.util.List;
 
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemArmor;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.ItemSword;
@@ -48,7 +49,7 @@ public class EntryRegistry {
 
     public static boolean canHaveQuality(ItemStack stack) {
         if (stack == null) return false;
-        Object item = stack.func_77973_b();
+        Item item = stack.func_77973_b();
         return item instanceof ItemSword || item instanceof ItemTool || item instanceof ItemArmor;
     }
 

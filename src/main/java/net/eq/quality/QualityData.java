@@ -55,7 +55,7 @@ public class QualityData {
         List<EntryType> pool = new ArrayList<EntryType>(EntryRegistry.poolFor(stack));
         Collections.shuffle(pool, random);
         List<QualityEntry> entries = new ArrayList<QualityEntry>();
-        for (EntryType type : pool.subList(0, Math.min(quality.entryCount, pool.size()))) {
+        for (EntryType type : pool.subList(0, quality.entryCount)) {
             QualityEntry entry = roll(type, quality, random);
             if (quality.ordinal() >= QualityLevel.MYTHIC.ordinal()) {
                 entry.getSubEntries().add(roll(pool.get(random.nextInt(pool.size())), quality, random));
