@@ -10,10 +10,9 @@ import net.minecraft.util.ChatComponentText;
 public class CommandHandler {
     private final Map<String, ICommand> commands = new HashMap<String, ICommand>();
 
-    public ICommand func_71560_a(ICommand command) {
+    public void func_71560_a(ICommand command) {
         commands.put(command.func_71517_b(), command);
         for (String alias : command.func_71514_a()) commands.put(alias, command);
-        return command;
     }
 
     public void func_71556_a(ICommandSender sender, String line) {
