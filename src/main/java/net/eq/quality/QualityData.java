@@ -10,10 +10,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 
-/**
- * Reads and writes an item's quality, level and entries. Everything is kept in one compound under
- * the stack's tag, so it stays with the item.
- */
+/** An item's quality, level and entries, kept in one compound of the stack's tag. */
 public class QualityData {
 
     private static final String TAG = "EquipmentQuality";
