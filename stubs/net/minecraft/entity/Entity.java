@@ -9,6 +9,7 @@ public class Entity {
     public double field_70165_t, field_70163_u, field_70161_v;
     public double field_70159_w, field_70181_x, field_70179_y;
     public boolean field_70160_al, field_70128_L;
+    public int field_70172_ad;
     private int fireTicks;
 
     public Entity(World world) {

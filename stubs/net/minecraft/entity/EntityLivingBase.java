@@ -17,7 +17,7 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 public class EntityLivingBase extends Entity {
     private final Map<IAttribute, IAttributeInstance> attributes = new HashMap<IAttribute, IAttributeInstance>();
     private final Map<Integer, PotionEffect> effects = new HashMap<Integer, PotionEffect>();
-    private float health;
+    private float health, lastDamage;
 
     public EntityLivingBase(World world) {
         super(world);
@@ -54,7 +54,12 @@ public class EntityLivingBase extends Entity {
 
     public boolean func_70097_a(DamageSource source, float amount) {
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
-        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
+        // Within 10 ticks of a hit only a larger hit lands, by its excess.
+        boolean hurtLately = field_70172_ad > 10;
+        if (hurtLately && amount <= lastDamage) return false;
+        LivingHurtEvent hurt = new LivingHurtEvent(this, source, hurtLately ? amount - lastDamage : amount);
+        if (!hurtLately) field_70172_ad = 20;
+        lastDamage = amount;
         if (MinecraftForge.EVENT_BUS.post(hurt)) return false;
         health = Math.max(0, health - hurt.ammount);
         field_70128_L = health <= 0;

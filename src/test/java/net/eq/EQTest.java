@@ -252,6 +252,7 @@ public class EQTest {
                 entry("摔落保护", 30), entry("火焰抗性", 20), entry("魔法抗性", 50));
         player.func_70097_a(new DamageSource("fall"), 10);
         assertEquals(14, player.func_110143_aJ(), 1e-4);
+        player.field_70172_ad = 0;
         player.func_70097_a(DamageSource.field_76372_a, 10);
         assertEquals(7, player.func_110143_aJ(), 1e-4);
     }

@@ -251,6 +251,8 @@ public class QualityEventHandler {
                 // 增伤作为额外伤害补偿
                 if (totalDamage > baseDamage) {
                     target.func_70097_a(DamageSource.func_76365_a(player), (float)(totalDamage - baseDamage));
+                    // Clears the extra hit's hurt window, so the plain hit lands in full.
+                    target.field_70172_ad = 0;
                 }
             }
         }
