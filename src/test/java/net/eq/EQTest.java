@@ -239,6 +239,7 @@ public class EQTest {
 
         player.field_71071_by.field_70460_b[0] = stack("iron_helmet", QualityLevel.COMMON,
                 entry("伤害反射", 50), entry("冰霜护甲", 100));
+        attacker.field_71071_by.field_70460_b[0] = player.field_71071_by.field_70460_b[0];
         attacker.func_71059_n(player);
         assertEquals(19, player.func_110143_aJ(), 1e-4);
         assertEquals(20 - 50 / 100.0 * 20 * 0.15, attacker.func_110143_aJ(), 1e-4);

@@ -297,7 +297,8 @@ public class QualityEventHandler {
                         // with 20 max health reflects 20/100 × 20 × 0.15 = 0.6. It fires at attack
                         // time, before any reduction applies.
                         float reflectDmg = (float)(e.getNumericValue() / 100.0 * player.func_110138_aP() * 0.15);
-                        if (reflectDmg > 0) {
+                        // A reflected hit is not reflected back.
+                        if (reflectDmg > 0 && !"thorns".equals(source.field_76373_n)) {
                             atk.func_70097_a(DamageSource.func_92087_a(player), reflectDmg);
                         }
                     }
