@@ -5,6 +5,7 @@ import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.SharedMonsterAttributes;
+import net.minecraft.entity.item.EntityItem;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.IChatComponent;
@@ -31,6 +32,10 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
 
     public ItemStack func_71045_bC() {
         return field_71071_by.func_70448_g();
+    }
+
+    public void func_71019_a(ItemStack stack, boolean unused) {
+        field_70170_p.func_72838_d(new EntityItem(field_70170_p, field_70165_t, field_70163_u, field_70161_v, stack));
     }
 
     public void func_71059_n(Entity target) {

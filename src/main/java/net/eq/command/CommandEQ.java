@@ -95,7 +95,7 @@ public class CommandEQ extends CommandBase {
                     return;
                 }
                 applyQuality(stack, quality);
-                player.field_71071_by.func_70441_a(stack);
+                if (!player.field_71071_by.func_70441_a(stack)) player.func_71019_a(stack, false);
                 ColorCode.send(sender, "&a已给予 &f" + player.func_70005_c_()
                         + " &a物品 &f" + stack.func_82833_r()
                         + " &a[&f" + quality.getDisplayName() + "&a]");
