@@ -12,7 +12,7 @@ import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
  * Registers the mod under id "eq", the same value as MODID, with the name and version shown by /eq
  * help.
  */
-@Mod(modid = "eq", name = EQ.NAME, version = EQ.VERSION)
+@Mod(modid = EQ.MODID, name = EQ.NAME, version = EQ.VERSION)
 public class EQ {
 
     public static final String MODID = "eq";
