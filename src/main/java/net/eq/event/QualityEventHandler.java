@@ -63,10 +63,8 @@ public class QualityEventHandler {
     public void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
         if (event.player.field_70170_p.field_72995_K) return;
 
-        EntityPlayer player = event.player;
-
         // 对背包物品进行 Roll
-        rollAllInventory(player);
+        rollAllInventory(event.player);
     }
 
     // ===== 服务器 tick: 持续维护护甲buff =====
